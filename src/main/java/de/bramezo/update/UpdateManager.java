@@ -76,9 +76,8 @@ public class UpdateManager
                         }
                         update.setDependencies(deps);
                         List<Element> elements = el.selectElements("parameters/parameter");
-                        for(Element node : elements)
+                        for(Element element : elements)
                         {
-                            Element element = (Element)node;
                             update.addParameter(element.getAttribute("key"),  element.getAttribute("value"));
                         }
                     }
